@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -32,10 +33,11 @@ public class StorageUtil {
 	public ArrayList<String> getAllReadOrWritePath(boolean read) {
 		ArrayList<String> paths = new ArrayList<String>();
 		for (StorageVolume volume : storageManager.getStorageVolumes()) {
+			File root = volume.getDirectory();
 			String state = volume.getState();
-			if (volume.getDirectory() != null && (Environment.MEDIA_MOUNTED.equals(state)
+			if (root != null && (Environment.MEDIA_MOUNTED.equals(state)
 					|| (read && Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)))) {
-				paths.add(volume.getDirectory().getAbsolutePath());
+				paths.add(root.getAbsolutePath());
 			}
 		}
 		return paths;

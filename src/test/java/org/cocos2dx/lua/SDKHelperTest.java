@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSON;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -58,10 +57,6 @@ public class SDKHelperTest {
 		sdk.loginListener.callback(0, "");
 	}
 
-	private static List<String> lua(String... values) {
-		return Arrays.asList(values);
-	}
-
 	@Test
 	public void loginFillsTheLoginInfoAndShowsTheFloatButton() {
 		helper.openLogin();
@@ -77,7 +72,7 @@ public class SDKHelperTest {
 		helper.openLogin();
 		sdk.loginListener.callback(-600, "");
 		assertEquals(1, resumes);
-		assertEquals(lua(REFRESH), logs("Lua"));
+		assertEquals(Arrays.asList(REFRESH), logs("Lua"));
 
 		ShadowLog.clear();
 		sdk.loginListener.callback(-10, "");
@@ -93,7 +88,7 @@ public class SDKHelperTest {
 		assertEquals("", sdk.getSid());
 		assertFalse(sdk.floatButtonCreated);
 		assertEquals(1, resumes);
-		assertEquals(lua(REFRESH), logs("Lua"));
+		assertEquals(Arrays.asList(REFRESH), logs("Lua"));
 
 		ShadowLog.clear();
 		sdk.logoutListener.callback(-10, "");
@@ -102,7 +97,7 @@ public class SDKHelperTest {
 		assertTrue(logs("UCGameSDK").get(4).startsWith("login"));
 		sdk.logoutListener.callback(-2, "");
 		assertEquals(2, resumes);
-		assertEquals(lua(REFRESH), logs("Lua"));
+		assertEquals(Arrays.asList(REFRESH), logs("Lua"));
 	}
 
 	@Test
@@ -110,7 +105,7 @@ public class SDKHelperTest {
 		login();
 		helper.openBindAccount();
 		assertEquals(NO_LOGIN, helper.getLoginInfo());
-		assertEquals(lua(REFRESH), logs("Lua"));
+		assertEquals(Arrays.asList(REFRESH), logs("Lua"));
 	}
 
 	@Test
@@ -118,12 +113,12 @@ public class SDKHelperTest {
 		helper.payment(message("{'order_id':'o1','price':6.00,'role_id':'r1','role_name':'Ann','role_level':'5','memo':'m'}"));
 		assertEquals("order=o1 amount=6.0 roleId=r1 roleName=Ann grade=5 customInfo=m"
 				+ " notifyUrl=http://pay.example/app_pay/Uc_callback.aspx allowContinuousPay=false", sdk.paymentInfo.toString());
-		assertEquals(lua("3001: OnGiveUp"), logs("Lua"));
+		assertEquals(Arrays.asList("3001: OnGiveUp"), logs("Lua"));
 
 		ShadowLog.clear();
 		sdk.payListener.callback(0, new OrderInfo("o1", 6f, 1, "card"));
 		sdk.payListener.callback(-10, null);
-		assertEquals(lua("3001: OnSuccess", "3001: OnFailure", REFRESH), logs("Lua"));
+		assertEquals(Arrays.asList("3001: OnSuccess", "3001: OnFailure", REFRESH), logs("Lua"));
 	}
 
 	@Test
@@ -131,7 +126,7 @@ public class SDKHelperTest {
 		sdk.paymentInfo = null;
 		helper.payment(message("{'order_id':'','price':'6'}"));
 		assertNull(sdk.paymentInfo);
-		assertEquals(lua("3001: OnFailure"), logs("Lua"));
+		assertEquals(Arrays.asList("3001: OnFailure"), logs("Lua"));
 	}
 
 	@Test
