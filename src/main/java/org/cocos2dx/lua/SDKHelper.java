@@ -428,10 +428,9 @@ public class SDKHelper {
                 String currencyAmount = JsonHelper.getValueFromJson("currencyAmount", info);
                 String currencyType = JsonHelper.getValueFromJson("currencyType", info);
                 String virtualCurrencyAmount = JsonHelper.getValueFromJson("virtualCurrencyAmount", info);
-                // Amounts are parsed as int and widened to double. For example, "60" becomes 60.0,
-                // but "6.5" throws and skips the event.
-                double currencyAmountValue = Integer.parseInt(currencyAmount);
-                double virtualCurrencyAmountValue = Integer.parseInt(virtualCurrencyAmount);
+                // Amounts are parsed as double. For example, "60" becomes 60.0 and "6.5" stays 6.5.
+                double currencyAmountValue = Double.parseDouble(currencyAmount);
+                double virtualCurrencyAmountValue = Double.parseDouble(virtualCurrencyAmount);
                 TDGAVirtualCurrency.onChargeRequest(orderId, iapId, currencyAmountValue, currencyType, virtualCurrencyAmountValue, "UC SDK");
             }
             else if ("PayConfirm".equals(submitType)) {
@@ -442,7 +441,7 @@ public class SDKHelper {
                 String item = JsonHelper.getValueFromJson("item", info);
                 String itemNum = JsonHelper.getValueFromJson("itemNumber", info);
                 String itemPrice = JsonHelper.getValueFromJson("itemPrice", info);
-                double itemPriceValue = Integer.parseInt(itemPrice);
+                double itemPriceValue = Double.parseDouble(itemPrice);
                 int itemNumValue = Integer.parseInt(itemNum);
                 TDGAItem.onPurchase(item, itemNumValue, itemPriceValue);
             }
@@ -455,7 +454,7 @@ public class SDKHelper {
             else if ("Reward".equals(submitType)) {
                 String virtualCurrencyAmount = JsonHelper.getValueFromJson("virtualCurrencyAmount", info);
                 String rewardReason = JsonHelper.getValueFromJson("rewardReason", info);
-                double virtualCurrencyAmountValue = Integer.parseInt(virtualCurrencyAmount);
+                double virtualCurrencyAmountValue = Double.parseDouble(virtualCurrencyAmount);
                 TDGAVirtualCurrency.onReward(virtualCurrencyAmountValue, rewardReason);
             }
             else if ("MissionOnBegin".equals(submitType)) {

@@ -76,11 +76,12 @@ public class UUIDHelper {
 					// exception below.
 					dir.mkdir();
 					File file = new File(dir, ".datafinal.ini");
-					FileOutputStream os =new FileOutputStream(file);
-					OutputStreamWriter osw = new OutputStreamWriter(os);
-					osw.write(uuid);
-					osw.flush();
-					osw.close();
+					// The writer is closed even when the write or flush throws.
+					try (FileOutputStream os =new FileOutputStream(file);
+							OutputStreamWriter osw = new OutputStreamWriter(os)) {
+						osw.write(uuid);
+						osw.flush();
+					}
 				} catch (Exception e) {}
 				
 			}

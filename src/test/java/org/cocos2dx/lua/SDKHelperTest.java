@@ -154,16 +154,16 @@ public class SDKHelperTest {
 
 	@Test
 	public void eachGameEventReachesItsTalkingDataCall() {
-		String[] events = { "'PayRequest','orderId':'o1','iapId':'gems','currencyAmount':'60','currencyType':'CNY','virtualCurrencyAmount':'600'",
-				"'PayConfirm','orderId':'o1'", "'Purchase','item':'sword','itemNumber':'2','itemPrice':'30'",
-				"'Use','item':'sword','itemNumber':'1'", "'Reward','virtualCurrencyAmount':'50','rewardReason':'daily'",
+		String[] events = { "'PayRequest','orderId':'o1','iapId':'gems','currencyAmount':'6.5','currencyType':'CNY','virtualCurrencyAmount':'600'",
+				"'PayConfirm','orderId':'o1'", "'Purchase','item':'sword','itemNumber':'2','itemPrice':'2.5'",
+				"'Use','item':'sword','itemNumber':'1'", "'Reward','virtualCurrencyAmount':'0.5','rewardReason':'daily'",
 				"'MissionOnBegin','missionId':'m1'", "'MissionOnCompleted','missionId':'m1'",
 				"'MissionOnFailed','missionId':'m1','missionFailedCause':'timeout'", "'Other','eventId':'e1'" };
 		for (String event : events) {
 			helper.submitExtendData(message("{'submitType':" + event + "}"));
 		}
-		assertEquals(Arrays.asList("onChargeRequest [o1, gems, 60.0, CNY, 600.0, UC SDK]", "onChargeSuccess [o1]",
-				"onPurchase [sword, 2, 30.0]", "onUse [sword, 1]", "onReward [50.0, daily]", "onBegin [m1]",
+		assertEquals(Arrays.asList("onChargeRequest [o1, gems, 6.5, CNY, 600.0, UC SDK]", "onChargeSuccess [o1]",
+				"onPurchase [sword, 2, 2.5]", "onUse [sword, 1]", "onReward [0.5, daily]", "onBegin [m1]",
 				"onCompleted [m1]", "onFailed [m1, timeout]", "onEvent [e1, {\"eventId\":\"e1\",\"submitType\":\"Other\"}]"),
 				logs("TalkingData"));
 	}
@@ -172,7 +172,7 @@ public class SDKHelperTest {
 	public void aNonNumericLevelOrAmountDropsTheEvent() {
 		sdk.extendDataType = null;
 		helper.submitExtendData(message("{'submitType':'Account','acAccount':'a1','roleLevel':'five','zoneId':'7'}"));
-		helper.submitExtendData(message("{'submitType':'PayRequest','orderId':'o1','currencyAmount':'6.5','virtualCurrencyAmount':'65'}"));
+		helper.submitExtendData(message("{'submitType':'PayRequest','orderId':'o1','currencyAmount':'six','virtualCurrencyAmount':'65'}"));
 		assertNull(sdk.extendDataType);
 		assertEquals(0, logs("TalkingData").size());
 	}

@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
@@ -93,5 +94,16 @@ public class UUIDHelperTest {
 		shadowOf(wifi.getConnectionInfo()).setMacAddress(null);
 		assertEquals("", UUIDHelper.getUUID(false));
 		assertEquals("", savedId());
+	}
+
+	@Test
+	public void aFullDiskLeavesNoIdFileOpen() throws Exception {
+		idFile(writableRoot).getParentFile().mkdir();
+		Files.createSymbolicLink(idFile(writableRoot).toPath(), Paths.get("/dev/full"));
+		UUIDHelper.saveUUID("id");
+		assertEquals("id", savedId());
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse(Files.isSymbolicLink(fd.toPath()) && "/dev/full".equals(Files.readSymbolicLink(fd.toPath()).toString()));
+		}
 	}
 }
