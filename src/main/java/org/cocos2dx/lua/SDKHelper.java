@@ -65,13 +65,13 @@ public class SDKHelper {
     */
    private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
        @Override
-       public void callback(int statudcode, OrderInfo orderInfo) {
-           if (statudcode == -10) {// 取消充值
+       public void callback(int statuscode, OrderInfo orderInfo) {
+           if (statuscode == -10) {// 取消充值
        		    AppActivity.instance.callLuaFunctionWithString(3001, "OnFailure");
        		    AppActivity.instance.callLuaFunctionWithString(3001, "LoginDataRefesh");
-           }else if(statudcode == -500 ){// 用户放弃订单
+           }else if(statuscode == -500 ){// 用户放弃订单
        		    AppActivity.instance.callLuaFunctionWithString(3001, "OnGiveUp");
-           }else if (statudcode == 0 && orderInfo != null) {// 成功
+           }else if (statuscode == 0 && orderInfo != null) {// 成功
                orderInfo.getOrderId();
                orderInfo.getOrderAmount();
                orderInfo.getPayWay();
