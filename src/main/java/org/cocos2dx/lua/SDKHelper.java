@@ -388,20 +388,19 @@ public class SDKHelper {
     	// Every branch runs inside one catch-all. A missing key or a non-numeric field drops that
     	// event without any report.
     	try{
-	        // This local String shadows the static info map inside this method.
-	        String info = (String) msg.obj;
-	        String submitType = JsonHelper.getValueFromJson("submitType", info);
+	        String extendData = (String) msg.obj;
+	        String submitType = JsonHelper.getValueFromJson("submitType", extendData);
             if ("Account".equals(submitType)) {
-                String accountId = JsonHelper.getValueFromJson("acAccount", info);
-                String roleName = JsonHelper.getValueFromJson("roleName", info);
-                String roleLevel = JsonHelper.getValueFromJson("roleLevel", info);
-                String zoneId = JsonHelper.getValueFromJson("zoneId", info);
+                String accountId = JsonHelper.getValueFromJson("acAccount", extendData);
+                String roleName = JsonHelper.getValueFromJson("roleName", extendData);
+                String roleLevel = JsonHelper.getValueFromJson("roleLevel", extendData);
+                String zoneId = JsonHelper.getValueFromJson("zoneId", extendData);
                 // roleLevel and zoneId are parsed before either SDK is called. A bad value
                 // therefore sends nothing to UC or TalkingData.
                 int roleLevelValue = Integer.parseInt(roleLevel);
-                String roleId = JsonHelper.getValueFromJson("roleId", info);
+                String roleId = JsonHelper.getValueFromJson("roleId", extendData);
                 int zoneIdValue = Integer.parseInt(zoneId);
-                String zoneName = JsonHelper.getValueFromJson("zoneName", info);
+                String zoneName = JsonHelper.getValueFromJson("zoneName", extendData);
 
                 JSONObject jsonExData = new JSONObject();
                 jsonExData.put("roleId", roleId);
@@ -423,58 +422,58 @@ public class SDKHelper {
                 }
             }
             else if ("PayRequest".equals(submitType)) {
-                String orderId = JsonHelper.getValueFromJson("orderId", info);
-                String iapId = JsonHelper.getValueFromJson("iapId", info);
-                String currencyAmount = JsonHelper.getValueFromJson("currencyAmount", info);
-                String currencyType = JsonHelper.getValueFromJson("currencyType", info);
-                String virtualCurrencyAmount = JsonHelper.getValueFromJson("virtualCurrencyAmount", info);
+                String orderId = JsonHelper.getValueFromJson("orderId", extendData);
+                String iapId = JsonHelper.getValueFromJson("iapId", extendData);
+                String currencyAmount = JsonHelper.getValueFromJson("currencyAmount", extendData);
+                String currencyType = JsonHelper.getValueFromJson("currencyType", extendData);
+                String virtualCurrencyAmount = JsonHelper.getValueFromJson("virtualCurrencyAmount", extendData);
                 // Amounts are parsed as double. For example, "60" becomes 60.0 and "6.5" stays 6.5.
                 double currencyAmountValue = Double.parseDouble(currencyAmount);
                 double virtualCurrencyAmountValue = Double.parseDouble(virtualCurrencyAmount);
                 TDGAVirtualCurrency.onChargeRequest(orderId, iapId, currencyAmountValue, currencyType, virtualCurrencyAmountValue, "UC SDK");
             }
             else if ("PayConfirm".equals(submitType)) {
-                String orderId = JsonHelper.getValueFromJson("orderId", info);
+                String orderId = JsonHelper.getValueFromJson("orderId", extendData);
                 TDGAVirtualCurrency.onChargeSuccess(orderId);
             }
             else if ("Purchase".equals(submitType)) {
-                String item = JsonHelper.getValueFromJson("item", info);
-                String itemNum = JsonHelper.getValueFromJson("itemNumber", info);
-                String itemPrice = JsonHelper.getValueFromJson("itemPrice", info);
+                String item = JsonHelper.getValueFromJson("item", extendData);
+                String itemNum = JsonHelper.getValueFromJson("itemNumber", extendData);
+                String itemPrice = JsonHelper.getValueFromJson("itemPrice", extendData);
                 double itemPriceValue = Double.parseDouble(itemPrice);
                 int itemNumValue = Integer.parseInt(itemNum);
                 TDGAItem.onPurchase(item, itemNumValue, itemPriceValue);
             }
             else if ("Use".equals(submitType)) {
-                String item = JsonHelper.getValueFromJson("item", info);
-                String itemNum = JsonHelper.getValueFromJson("itemNumber", info);
+                String item = JsonHelper.getValueFromJson("item", extendData);
+                String itemNum = JsonHelper.getValueFromJson("itemNumber", extendData);
                 int itemNumValue = Integer.parseInt(itemNum);
                 TDGAItem.onUse(item, itemNumValue);
             }
             else if ("Reward".equals(submitType)) {
-                String virtualCurrencyAmount = JsonHelper.getValueFromJson("virtualCurrencyAmount", info);
-                String rewardReason = JsonHelper.getValueFromJson("rewardReason", info);
+                String virtualCurrencyAmount = JsonHelper.getValueFromJson("virtualCurrencyAmount", extendData);
+                String rewardReason = JsonHelper.getValueFromJson("rewardReason", extendData);
                 double virtualCurrencyAmountValue = Double.parseDouble(virtualCurrencyAmount);
                 TDGAVirtualCurrency.onReward(virtualCurrencyAmountValue, rewardReason);
             }
             else if ("MissionOnBegin".equals(submitType)) {
-                String mission = JsonHelper.getValueFromJson("missionId", info);
+                String mission = JsonHelper.getValueFromJson("missionId", extendData);
                 TDGAMission.onBegin(mission);
             }
             else if ("MissionOnCompleted".equals(submitType)) {
-                String mission = JsonHelper.getValueFromJson("missionId", info);
+                String mission = JsonHelper.getValueFromJson("missionId", extendData);
                 TDGAMission.onCompleted(mission);
             }
             else if ("MissionOnFailed".equals(submitType)) {
-                String mission = JsonHelper.getValueFromJson("missionId", info);
-                String missionFailedCause = JsonHelper.getValueFromJson("missionFailedCause", info);
+                String mission = JsonHelper.getValueFromJson("missionId", extendData);
+                String missionFailedCause = JsonHelper.getValueFromJson("missionFailedCause", extendData);
                 TDGAMission.onFailed(mission, missionFailedCause);
             }
             else if ("Other".equals(submitType)) {
-            	String event = JsonHelper.getValueFromJson("eventId", info);
+            	String event = JsonHelper.getValueFromJson("eventId", extendData);
             	// The map is built from the whole message, so it also carries the submitType and
             	// eventId keys.
-            	Map<String, Object> map = JsonHelper.parseJSON2Map(info);
+            	Map<String, Object> map = JsonHelper.parseJSON2Map(extendData);
             	if (map != null) {
             		TalkingDataGA.onEvent(event, map);
             	}
