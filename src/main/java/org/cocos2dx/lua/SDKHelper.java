@@ -251,8 +251,7 @@ public class SDKHelper {
 		// app_id is re-added on every call, so it is always present. For example, an empty map
 		// yields {"app_id":0}.
 		info.put("app_id", 0);
-		String infoStr = JSON.toJSONString(info);
-		return infoStr;
+		return JSON.toJSONString(info);
 	}
 	
 	//UC支付
